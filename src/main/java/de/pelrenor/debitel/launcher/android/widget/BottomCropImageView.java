@@ -1,0 +1,76 @@
+package de.pelrenor.debitel.launcher.android.widget;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * ImageView that scales its drawable to cover the padded content area and keeps the top edge, so
+ * any excess is cut off at the bottom.
+ */
+public class BottomCropImageView extends ImageView {
+
+    private static final Logger LOG = LoggerFactory.getLogger("image_view");
+
+    public BottomCropImageView(Context context) {
+        super(context);
+    }
+
+    public BottomCropImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BottomCropImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected boolean setFrame(int l, int t, int r, int b) {
+        Drawable drawable = getDrawable();
+
+        if (drawable != null) {
+
+            Matrix matrix = getImageMatrix();
+            int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+            int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+            int drawableWidth = drawable.getIntrinsicWidth();
+            int drawableHeight = drawable.getIntrinsicHeight();
+
+            LOG.info("view height {} drawable height {}", viewHeight, drawableHeight);
+            LOG.info("view width {} drawable width {}", viewWidth, drawableWidth);
+
+            float heightRatio, widthRatio;
+            // Aspect ratios are compared by cross-multiplying, which avoids integer division.
+            // heightRatio/widthRatio then becomes the larger of viewHeight/drawableHeight and
+            // viewWidth/drawableWidth, so the drawable fills the view in both directions.
+            if (drawableWidth * viewHeight > drawableHeight * viewWidth) {
+                heightRatio = viewHeight;
+                widthRatio = drawableHeight;
+            } else {
+                heightRatio = viewWidth;
+                widthRatio = drawableWidth;
+            }
+
+            // map the top part of the drawable onto the view so that it is cropped at the bottom
+            float dH = Math.min(drawableHeight, ((float) viewHeight / (heightRatio / widthRatio)));
+            // Example: a 200x100 view and a 400x400 drawable give a scale of 0.5 and dH 200, so
+            // the top 400x200 of the drawable is mapped onto 200x100.
+            RectF from = new RectF(0, 0, drawableWidth, dH);
+            float dW = Math.min(viewHeight, ((float) drawableHeight / (float) drawableWidth) * viewWidth);
+
+            RectF to = new RectF(0, 0, viewWidth, dW);
+
+            matrix.setRectToRect(from, to, Matrix.ScaleToFit.FILL);
+
+            setImageMatrix(matrix);
+        }
+
+        return super.setFrame(l, t, r, b);
+    }
+}
