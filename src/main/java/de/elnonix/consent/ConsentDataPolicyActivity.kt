@@ -25,6 +25,6 @@ internal class ConsentDataPolicyActivity : AppCompatActivity() {
         // With a WebViewClient set, links in the policy open inside this WebView instead of an
         // external browser.
         findViewById<WebView>(R.id.policy_web_view).webViewClient = WebViewClient()
-        findViewById<WebView>(R.id.policy_web_view).loadUrl(ConsentInteractor.getPrivacyPolicyUrl())
+        findViewById<WebView>(R.id.policy_web_view).loadUrl(ConsentInteractor.privacyPolicyUrl)
     }
 }

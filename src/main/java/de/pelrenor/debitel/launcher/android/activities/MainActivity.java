@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.widget.Toast;
@@ -82,14 +83,14 @@ public class MainActivity extends NavigationDrawerActivity {
             };
             // Register for the particular broadcast based on ACTION string
             final IntentFilter filter = new IntentFilter("requestComplete");
-            registerReceiver(broadcastReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
         }
     }
 
 
     private void unregisterReceiver() {
         if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
             // Cleared so the next resume registers a new receiver. Unregistering the same receiver
             // twice would throw.
             broadcastReceiver = null;

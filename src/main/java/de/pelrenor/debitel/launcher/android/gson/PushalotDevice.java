@@ -6,11 +6,16 @@ import de.pelrenor.debitel.launcher.android.content.MdLauncherPreferences;
 
 public class PushalotDevice {
 
+    public final String id;
+    public final String category;
+    public final String subscriberId;
+
     /**
      * Reads the device id from preferences and the push category string from resources.
      */
     public PushalotDevice(String subscriberId) {
-        final String id = MdLauncherPreferences.getInstance().getDeviceId();
-        final String category = LauncherApplication.getAppContext().getString(R.string.push_category);
+        this.id = MdLauncherPreferences.getInstance().getDeviceId();
+        this.category = LauncherApplication.getAppContext().getString(R.string.push_category);
+        this.subscriberId = subscriberId;
     }
 }
