@@ -67,9 +67,17 @@ public abstract class SimpleToastFeedbackListener<T> implements Callback<T>, okh
 	public abstract void onResponse( T response );
 
 	@Override
-	public void onFailure( final Call call, IOException e )
+	public void onFailure( final Call call, final IOException e )
 	{
-		onError( e );
+		// OkHttp calls this on its own thread; like onResponse(T), onError runs on the main thread
+		new Handler( context.getMainLooper() ).post( new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				onError( e );
+			}
+		} );
 	}
 
 	@Override
