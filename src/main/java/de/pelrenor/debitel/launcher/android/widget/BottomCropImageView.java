@@ -37,8 +37,9 @@ public class BottomCropImageView extends ImageView {
         if (drawable != null) {
 
             Matrix matrix = getImageMatrix();
-            int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-            int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+            // the new frame: getWidth() and getHeight() still give the old one here
+            int viewWidth = r - l - getPaddingLeft() - getPaddingRight();
+            int viewHeight = b - t - getPaddingTop() - getPaddingBottom();
             int drawableWidth = drawable.getIntrinsicWidth();
             int drawableHeight = drawable.getIntrinsicHeight();
 

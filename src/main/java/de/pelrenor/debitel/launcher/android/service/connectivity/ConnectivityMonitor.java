@@ -267,6 +267,8 @@ public class ConnectivityMonitor extends BroadcastReceiver implements IConnectiv
         @Override
         public void run() {
             Pair<ConnectionType, NetworkInfo> from = mFromRef.get();
+            // still offline: no network came back or was lost
+            if (from.first == ConnectionType.OFFLINE && mTo.first == ConnectionType.OFFLINE) return;
             Pair<ConnectionType, NetworkInfo> preferredNew = ConnectionType.prefer(from, mTo);
 
             LOG.info("switching connection? {} \nto {}", mFromRef.get().second, mTo.second);

@@ -1,0 +1,37 @@
+package de.pelrenor.debitel.launcher.android.activities;
+
+import static de.pelrenor.debitel.launcher.android.TestSupport.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.microsoft.appcenter.AppCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the splash waits 3 s on first start, 0.7 s later, starts AppCenter, then opens MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private static long splashMillis() throws InterruptedException {
+        long start = System.currentTimeMillis();
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        long elapsed = System.currentTimeMillis() - start;
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return elapsed;
+    }
+
+    @Test
+    public void startActivitys3sFirstStartAnd07sLater() throws Exception {
+        long first = splashMillis();
+        assertTrue(AppCenter.isConfigured());
+        long second = splashMillis();
+        assertTrue("first start took " + first, first >= 3000);
+        assertTrue("second start took " + second, second >= 700 && second < 2500);
+    }
+}
