@@ -4,6 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.pelrenor.debitel.launcher.android.content.DefaultPreferences;
 import de.pelrenor.debitel.launcher.android.content.LauncherPreferences;
 import de.pelrenor.debitel.launcher.android.content.MdLauncherPreferences;
@@ -12,9 +13,9 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric's test version of the manifest's MdLauncherApplication (found by its name): the
- * app's preference singletons and LocalBroadcastManager outlive a test in Robolectric's class
- * loader, so before the app starts they are pointed at this test's application, as a new process
- * would have them. Then the app starts as usual.
+ * app's preference singletons, LocalBroadcastManager and Crouton's queue outlive a test in
+ * Robolectric's class loader, so before the app starts they are pointed at this test's
+ * application or emptied, as a new process would have them. Then the app starts as usual.
  */
 public class TestMdLauncherApplication extends MdLauncherApplication {
 
@@ -22,6 +23,7 @@ public class TestMdLauncherApplication extends MdLauncherApplication {
     public void onCreate() {
         if (getAppContext() != null) {
             set(LocalBroadcastManager.class, null, "mInstance", null);
+            Crouton.cancelAllCroutons();
             set(DefaultPreferences.class, DefaultPreferences.getInstance(), "mPrefs",
                     PreferenceManager.getDefaultSharedPreferences(this));
             set(LauncherPreferences.class, LauncherPreferences.getInstance(), "mSharedPreferences",
