@@ -52,11 +52,8 @@ public class RegistrationIntentServiceTest {
         Set<String> defaults = Sets.newHashSet("de.md.launcher.device-os",
                 "de.md.launcher.device-os-version", "de.md.launcher.device-type");
         assertEquals(defaults, device.subscriptions.keySet());
-        Set<String> stored = Sets.newHashSet();
-        for (PushalotSubscription sub : prefs.getActivatedNotifications()) {
-            stored.add(sub.type);
-        }
-        assertEquals(defaults, stored);
+        // the service stores them after it sent the message
+        assertTrue(waitFor(() -> defaults.equals(storedTypes(prefs))));
 
         DefaultPreferences.getInstance().setIsRegisteredForPush(false);
         runNext(RegistrationIntentService.class);
@@ -65,6 +62,14 @@ public class RegistrationIntentServiceTest {
         assertTrue(device.subscriptions.isEmpty());
         assertFalse(prefs.getNotificationToken().isValid());
         assertFalse(DefaultPreferences.getInstance().isRegisteredForPush());
+    }
+
+    private static Set<String> storedTypes(MdLauncherPreferences prefs) {
+        Set<String> stored = Sets.newHashSet();
+        for (PushalotSubscription sub : prefs.getActivatedNotifications()) {
+            stored.add(sub.type);
+        }
+        return stored;
     }
 
     /** Runs the next started service, which must be of the given type, on its worker thread. */
