@@ -14,6 +14,7 @@ import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
 import de.elnonix.mobilelauncher.R;
 import de.pelrenor.debitel.launcher.android.activities.MainActivity;
 import de.pelrenor.debitel.launcher.android.activities.StartActivity;
+import de.pelrenor.debitel.launcher.android.app.MdLauncherApplication;
 import de.pelrenor.debitel.launcher.android.content.entities.AsymmetricAppEntry;
 import de.pelrenor.debitel.launcher.android.content.entities.NavigationEntry;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubservers.StubServers;
 
@@ -31,12 +33,13 @@ import stubservers.StubServers;
  * stand-ins and prints what the screens show. Not a test; surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MdLauncherApplication.class) // the manifest's application, not the tests' variant
 public class LauncherRun {
 
     @Test
     public void run() throws Exception {
         StubServers.start();
-        System.out.println("app: " + RuntimeEnvironment.getApplication().getApplicationInfo().className);
+        System.out.println("app: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         System.out.println("launched: " + splash.getClass().getSimpleName() + " (splash)");
