@@ -49,6 +49,8 @@ public final class StubServers {
     public static final Map<String, String> CONSENTS = new ConcurrentHashMap<>();
 
     private static final Gson GSON = new Gson();
+    private static final JsonObject DATA = JsonParser.parseReader(new InputStreamReader(
+            StubServers.class.getResourceAsStream("launcher-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     private static final Pattern SIZE = Pattern.compile("(\\d+)x(\\d+)");
     private static final Pattern APPS = Pattern.compile("/categories/(\\d+)/apps");
     private static final Pattern PUSH_DEVICE = Pattern.compile("/pushalot/rest/[^/]+/device/([^/]+)/([^/]+)/([^/]+)");
@@ -99,8 +101,7 @@ public final class StubServers {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange);
         String base = "http://" + HOST + ":" + LAUNCHER_PORT;
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(
-                StubServers.class.getResourceAsStream("launcher-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = DATA;
         Matcher apps = APPS.matcher(path);
         if (path.equals("/categories")) {
             JsonArray result = new JsonArray();
