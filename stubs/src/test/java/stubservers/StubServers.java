@@ -101,11 +101,10 @@ public final class StubServers {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange);
         String base = "http://" + HOST + ":" + LAUNCHER_PORT;
-        JsonObject data = DATA;
         Matcher apps = APPS.matcher(path);
         if (path.equals("/categories")) {
             JsonArray result = new JsonArray();
-            for (JsonElement element : data.getAsJsonArray("categories")) {
+            for (JsonElement element : DATA.getAsJsonArray("categories")) {
                 JsonObject category = element.getAsJsonObject();
                 if (matches(category, query)) {
                     JsonObject entry = new JsonObject();
@@ -119,7 +118,7 @@ public final class StubServers {
             send(exchange, 200, "application/json", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/banners")) {
             JsonArray result = new JsonArray();
-            for (JsonElement element : data.getAsJsonArray("banners")) {
+            for (JsonElement element : DATA.getAsJsonArray("banners")) {
                 JsonObject banner = element.getAsJsonObject();
                 if (matches(banner, query)) {
                     JsonObject entry = new JsonObject();
@@ -131,7 +130,7 @@ public final class StubServers {
             }
             send(exchange, 200, "application/json", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
         } else if (apps.matches()) {
-            for (JsonElement element : data.getAsJsonArray("categories")) {
+            for (JsonElement element : DATA.getAsJsonArray("categories")) {
                 JsonObject category = element.getAsJsonObject();
                 if (category.get("id").getAsString().equals(apps.group(1))) {
                     JsonArray result = new JsonArray();
