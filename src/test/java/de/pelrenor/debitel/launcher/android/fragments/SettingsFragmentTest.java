@@ -31,6 +31,8 @@ public class SettingsFragmentTest {
         String key = activity.getString(R.string.key_preferences_push_messages);
         SwitchPreference push = (SwitchPreference) fragment.findPreference(key);
         assertFalse(push.isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains(key));
+        assertNull(shadowOf(activity.getApplication()).peekNextStartedService());
 
         ListView list = fragment.getView().findViewById(android.R.id.list);
         assertEquals(push, list.getAdapter().getItem(0));
