@@ -14,14 +14,19 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import de.elnonix.consent.domain.StringsProvider;
 import de.elnonix.consent.domain.TrackerStoreModel;
+import de.elnonix.consent.ui.ConsentItemsAdapter;
+import de.elnonix.consent.ui.TrackerViewModel;
 import de.pelrenor.debitel.launcher.android.app.LauncherApplication;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -97,6 +102,18 @@ public class ConsentActivityTest {
                 + stored.getUpdateAfter().getTime() + ",\"consent\":{\"google_analytics\":" + enabled + "}}";
         String device = prefs.getString("DeviceUUID", "");
         assertTrue(waitFor(() -> expected.equals(StubServers.CONSENTS.get(device))));
+    }
+
+    @Test
+    public void reboundRowLeavesEarlierTrackerAlone() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrackerViewModel first = new TrackerViewModel("a", "A", "", true);
+        ConsentItemsAdapter adapter = new ConsentItemsAdapter(null,
+                Arrays.asList(first, new TrackerViewModel("b", "B", "", false)), new StringsProvider(host, false));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 1);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        assertTrue(first.getEnabled());
     }
 
     @Test

@@ -72,6 +72,9 @@ class ConsentItemsAdapter(
         fun bind(tracker: TrackerViewModel) {
             title.text = tracker.name
             body.text = tracker.description
+            // A recycled row still holds the previous tracker's listener, which must not hear this
+            // tracker's state.
+            consentSwitch.setOnCheckedChangeListener(null)
             consentSwitch.isChecked = tracker.enabled
 
             // Writes straight into the shared view model, so the trackers list carries the user's

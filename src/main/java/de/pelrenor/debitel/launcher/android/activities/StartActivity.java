@@ -13,6 +13,8 @@ import de.pelrenor.debitel.launcher.android.content.LauncherPreferences;
 
 public class StartActivity extends Activity {
 
+    private DelayTask delayTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +38,14 @@ public class StartActivity extends Activity {
             timeout = 700;
         }
 
-        (new DelayTask()).execute(timeout);
+        (delayTask = new DelayTask()).execute(timeout);
+    }
+
+    @Override
+    protected void onPause() {
+        // A pause cancels the wait and the next resume starts a new one, so MainActivity opens once.
+        delayTask.cancel(true);
+        super.onPause();
     }
 
     private void showNextActivity() {
@@ -52,7 +61,7 @@ public class StartActivity extends Activity {
         @Override
         protected Void doInBackground(Long... duration) {
             // All passed durations are summed; execute(3000L) sleeps 3 s. An interrupt ends the
-            // wait early and still continues.
+            // wait early; after cancel, onPostExecute does not run.
             long total = 0;
             for (Long d : duration) {
                 total += d;

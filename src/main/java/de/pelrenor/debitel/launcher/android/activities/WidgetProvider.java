@@ -93,13 +93,13 @@ public class WidgetProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * Sends a layout carrying only the flip action. A host id other than the two arrows sends it
-	 * with no action at all.
+	 * Sends the full widget layout with the flip action added, so the adapter and the click
+	 * intents stay. A host id other than the two arrows sends it without a flip.
 	 */
 	protected void onNavigate(final Context context, final int widgetId, final int hostViewId) {
 		final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-		final RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+		final RemoteViews rv = updateWidget(context, appWidgetManager, widgetId);
 		if (hostViewId == R.id.widget_navigate_up) {
 			rv.showPrevious(R.id.viewflipper);
 		} else if (hostViewId == R.id.widget_navigate_down) {

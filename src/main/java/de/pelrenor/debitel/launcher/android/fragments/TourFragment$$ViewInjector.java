@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 public class TourFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final de.pelrenor.debitel.launcher.android.fragments.TourFragment target, Object source) {
-    target.mBackgroundImageView = (android.widget.ImageView) finder.findRequiredView(source, 16908294, "field 'mBackgroundImageView'");
+    target.mBackgroundImageView = (android.widget.ImageView) finder.findRequiredView(source, 16908295, "field 'mBackgroundImageView'");
     target.mTitleTextView = (android.widget.TextView) finder.findRequiredView(source, 16908310, "field 'mTitleTextView'");
     target.mDescTextView = (android.widget.TextView) finder.findRequiredView(source, 16908308, "field 'mDescTextView'");
     target.mLeftButton = (android.widget.Button) finder.findRequiredView(source, 16908313, "field 'mLeftButton'");

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import de.elnonix.mobilelauncher.R;
 import de.pelrenor.debitel.launcher.android.app.LauncherApplication;
@@ -14,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import okhttp3.Call;
+import okhttp3.ResponseBody;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -85,8 +87,19 @@ public abstract class SimpleToastFeedbackListener<T> implements Callback<T>, okh
 	{
 		// Parsing runs synchronously on the OkHttp callback thread. The result is then posted to
 		// the main looper, so onResponse(T) runs on the UI thread, as Retrofit 1 callbacks do on
-		// Android.
-		final T t = gson.fromJson( new InputStreamReader( response.body().source().inputStream() ), classOfT );
+		// Android. An error status or a body that is not a T goes to onError, and the body is
+		// closed once read.
+		final T t;
+		try ( ResponseBody body = response.body() )
+		{
+			if ( !response.isSuccessful() ) throw new IOException( "HTTP " + response.code() );
+			t = gson.fromJson( new InputStreamReader( body.source().inputStream() ), classOfT );
+		}
+		catch ( IOException | JsonParseException e )
+		{
+			onFailure( call, e instanceof IOException ? (IOException) e : new IOException( e ) );
+			return;
+		}
 
 		// deliver the parsed result on the main thread
 		Handler mainHandler = new Handler( context.getMainLooper() );

@@ -58,7 +58,7 @@ public class PushProcessingService extends GcmListenerService {
         // On Android O and later a notification posted to a channel that does not exist is not
         // shown, so the channel is ensured before notify.
         createNotificationChannelIfNeeded( notificationManager );
-        notificationManager.notify( i1, buildNotification( bundle ) );
+        notificationManager.notify( i1, buildNotification( i1, bundle ) );
 
     }
 
@@ -88,12 +88,12 @@ public class PushProcessingService extends GcmListenerService {
         }
     }
 
-    private Notification buildNotification( Bundle bundle ) {
+    private Notification buildNotification( int id, Bundle bundle ) {
         Intent targetIntent = buildIntentForWhenNotificationIsClicked( bundle );
-        // The request code is always 0, so every notification uses the same PendingIntent slot.
-        // CANCEL_CURRENT invalidates the intent held by an earlier notification.
+        // The request code is the notification's id, so each notification keeps its own
+        // PendingIntent. CANCEL_CURRENT only replaces the one of a notification with the same id.
         int flag = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT;
-        final PendingIntent intent = PendingIntent.getActivity( getApplicationContext(), 0, targetIntent, flag );
+        final PendingIntent intent = PendingIntent.getActivity( getApplicationContext(), id, targetIntent, flag );
 
         String message = bundle.getString( "message" );
         String appName = getApplicationContext().getString( R.string.app_name );
@@ -141,12 +141,13 @@ public class PushProcessingService extends GcmListenerService {
                     } else {
                         LOG.info( "Pixels und px sind gleich. pixels: {}, px: {}", p, px );
                     }
-                    // createScaledBitmap may return the same instance. The source is recycled only
-                    // when a new bitmap was created.
+                    // Glide owns the loaded bitmap, so it goes back to Glide and is never recycled
+                    // here. createScaledBitmap may return the same instance; then a copy is kept.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap( bitmap, px, px, false );
-                    if (scaledBitmap != bitmap) {
-                        bitmap.recycle();
+                    if (scaledBitmap == bitmap) {
+                        scaledBitmap = bitmap.copy( bitmap.getConfig(), false );
                     }
+                    Glide.clear( future );
                     bitmap = scaledBitmap;
                 }
 

@@ -176,8 +176,10 @@ public class PushalotSubscriberService extends IntentService
 
 	public void onRequestFailure( RuntimeException e )
 	{
-		// Every failure is reported as the same push_error message.
+		// Every failure is reported as the same push_error message, and the next success is
+		// reported again.
 		sendAsLocalBroadcast( R.string.push_error );
+		showMessage = true;
 	}
 
 	public void onRequestSuccess( final PushalotSubscriptionList pushalotSubscriptionList )

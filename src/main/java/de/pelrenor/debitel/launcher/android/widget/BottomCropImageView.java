@@ -11,8 +11,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * ImageView that scales its drawable to cover the padded content area and keeps the top edge, so
- * any excess is cut off at the bottom.
+ * ImageView that scales its drawable to cover the padded content area and keeps the top left
+ * corner, so any excess is cut off at the bottom or on the right.
  */
 public class BottomCropImageView extends ImageView {
 
@@ -61,9 +61,10 @@ public class BottomCropImageView extends ImageView {
             // map the top part of the drawable onto the view so that it is cropped at the bottom
             float dH = Math.min(drawableHeight, ((float) viewHeight / (heightRatio / widthRatio)));
             // Example: a 200x100 view and a 400x400 drawable give a scale of 0.5 and dH 200, so
-            // the top 400x200 of the drawable is mapped onto 200x100.
-            RectF from = new RectF(0, 0, drawableWidth, dH);
-            float dW = Math.min(viewHeight, ((float) drawableHeight / (float) drawableWidth) * viewWidth);
+            // the top 400x200 of the drawable is mapped onto 200x100. A wider drawable keeps its
+            // full height and only the left part that fits the view's width.
+            RectF from = new RectF(0, 0, Math.min(drawableWidth, viewWidth / (heightRatio / widthRatio)), dH);
+            float dW = Math.min(viewHeight, dH * (heightRatio / widthRatio));
 
             RectF to = new RectF(0, 0, viewWidth, dW);
 

@@ -4,6 +4,8 @@ import static de.pelrenor.debitel.launcher.android.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.microsoft.appcenter.AppCenter;
 
 import org.junit.Test;
@@ -33,5 +35,14 @@ public class StartActivityTest {
         long second = splashMillis();
         assertTrue("first start took " + first, first >= 3000);
         assertTrue("second start took " + second, second >= 700 && second < 2500);
+    }
+
+    @Test
+    public void splashPausedAndResumedOpensMainActivityOnce() throws Exception {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().pause().resume().get();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

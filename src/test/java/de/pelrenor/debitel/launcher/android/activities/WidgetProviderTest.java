@@ -107,6 +107,8 @@ public class WidgetProviderTest {
 
         provider.onReceive(app, new Intent(navigate).putExtra("hostId", R.id.widget_navigate_down));
         AdapterViewFlipper flipper = widgets.getViewFor(id).findViewById(R.id.viewflipper);
+        // the flip keeps the banner taps of the full widget
+        assertNotNull(flipper.getOnItemClickListener());
         flipper.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, new String[] {"a", "b", "c"}));
         provider.onReceive(app, new Intent(navigate).putExtra("hostId", R.id.widget_navigate_down));
         assertEquals(1, flipper.getDisplayedChild());

@@ -81,11 +81,17 @@ public class AppListFragmentTest {
     }
 
     @Test
-    public void unreachableAppsUrlShowsErrorToast() throws Exception {
-        AsymmetricGridView grid = show("http://127.0.0.1:1/categories/1/apps");
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals(activity.getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
-        assertNull(grid.getAdapter());
+    public void failedAppsRequestShowsErrorToast() throws Exception {
+        StubServers.start();
+        // no server, an error status, a body that is no app list
+        for (String url : new String[] {"http://127.0.0.1:1/categories/1/apps",
+                "http://127.0.0.1:8081/categories/99/apps", "http://127.0.0.1:8081/images/x-64x64.png"}) {
+            ShadowToast.reset();
+            AsymmetricGridView grid = show(url);
+            assertTrue(url, waitFor(() -> ShadowToast.getLatestToast() != null));
+            assertEquals(activity.getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
+            assertNull(grid.getAdapter());
+        }
     }
 
     private static boolean shows(View view, String text) {

@@ -13,8 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+
 import de.elnonix.mobilelauncher.R;
 import de.pelrenor.debitel.launcher.android.activities.MainActivity;
+
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +62,17 @@ public class PushProcessingServiceTest {
         Notification category = post("categoryId", "7", "iconUrl", ICON);
         assertTarget(category, MainActivity.INTENT_SHOW_CATEGORY, "7");
         assertNotNull(category.getLargeIcon());
+        // the icon stays usable in Glide's cache for a later load
+        FutureTask<Bitmap> again = new FutureTask<>(() -> Glide.with(app).load(ICON).asBitmap().into(64, 64).get());
+        new Thread(again).start();
+        assertTrue(waitFor(again::isDone));
+        assertFalse(again.get().isRecycled());
         Notification plain = post("message", "Hallo", "categoryId", "0");
         assertTarget(plain, null, null);
         assertNull(plain.getLargeIcon());
         assertEquals(app.getString(R.string.app_name), plain.extras.getString(Notification.EXTRA_TITLE));
+        post("message", "Noch eine");
+        assertFalse("the earlier notification keeps its tap target", shadowOf(plain.contentIntent).isCanceled());
     }
 
     /** Starts the service with the message as the start intent; returns the posted notification. */
