@@ -41,10 +41,10 @@ public abstract class TourActivity extends LauncherActivity {
     public void scrollToNextItem() {
         // Advances one page from the current one. On the last page, e.g. page 3 of 4, nothing
         // happens.
-        final int nextPage = mContainer.getCurrentItem();
+        final int currentPage = mContainer.getCurrentItem();
 
-        if (nextPage < mContainer.getAdapter().getCount() - 1) {
-            mContainer.setCurrentItem(nextPage + 1);
+        if (currentPage < mContainer.getAdapter().getCount() - 1) {
+            mContainer.setCurrentItem(currentPage + 1);
         }
     }
 

@@ -112,9 +112,9 @@ public class LauncherApplication extends Application {
         // Must be the first assignment, because ApiEnvironment and the preference singletons read
         // getAppContext() when they are created.
         sAppContext = this;
-        ConsentTracker.Builder tracker = new ConsentTracker.Builder(this, false);
-        tracker.setPrivacyPolicy("https://www.provider.example/legal/datenschutz/");
-        tracker.addCustom(new de.elnonix.consent.Tracker("google_analytics", getString(R.string.consent_ga_name), getString(R.string.consent_ga_description), new TrackerCallback() {
+        ConsentTracker.Builder consentTrackerBuilder = new ConsentTracker.Builder(this, false);
+        consentTrackerBuilder.setPrivacyPolicy("https://www.provider.example/legal/datenschutz/");
+        consentTrackerBuilder.addCustom(new de.elnonix.consent.Tracker("google_analytics", getString(R.string.consent_ga_name), getString(R.string.consent_ga_description), new TrackerCallback() {
             @Override
             public void enableTracker(boolean enable) {
                 // Uses the same file and key as the startup read below. Renaming one breaks the
@@ -127,7 +127,7 @@ public class LauncherApplication extends Application {
                 sGATracker = analytics.newTracker(R.xml.analytics);
             }
         }));
-        sConsentTracker = tracker.build();
+        sConsentTracker = consentTrackerBuilder.build();
 
         sApiEnvironment = new ApiEnvironment(sAppContext);
         GsonBuilder gsonBuilder = new GsonBuilder();

@@ -44,8 +44,8 @@ public class MdLauncherApplication extends LauncherApplication {
                 // Credentials are read from resources on every request and sent as a Basic
                 // Authorization header.
                 String category = getString(R.string.push_category);
-                String mn2 = getString(R.string.magic_number2);
-                HttpBasicAuthentication authorization = new HttpBasicAuthentication(category, mn2);
+                String password = getString(R.string.magic_number2);
+                HttpBasicAuthentication authorization = new HttpBasicAuthentication(category, password);
                 request.addHeader("Authorization", authorization.getHeaderValue());
             }
         });

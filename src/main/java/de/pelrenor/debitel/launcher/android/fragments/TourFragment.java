@@ -152,8 +152,8 @@ public class TourFragment extends Fragment {
             }
 
             @Override
-            public ResourceHolder[] newArray(int i) {
-                return new ResourceHolder[i];
+            public ResourceHolder[] newArray(int size) {
+                return new ResourceHolder[size];
             }
         };
     }

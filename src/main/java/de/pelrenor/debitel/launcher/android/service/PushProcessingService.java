@@ -52,13 +52,13 @@ public class PushProcessingService extends GcmListenerService {
         Random random = new Random();
         // A random id gives each message its own notification instead of replacing the previous
         // one. Two ids can still collide, which replaces that notification.
-        int i1 = random.nextInt();
+        int notificationId = random.nextInt();
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService( NOTIFICATION_SERVICE );
         // On Android O and later a notification posted to a channel that does not exist is not
         // shown, so the channel is ensured before notify.
         createNotificationChannelIfNeeded( notificationManager );
-        notificationManager.notify( i1, buildNotification( i1, bundle ) );
+        notificationManager.notify( notificationId, buildNotification( notificationId, bundle ) );
 
     }
 
@@ -108,7 +108,7 @@ public class PushProcessingService extends GcmListenerService {
 
         builder.setSmallIcon( R.drawable.ic_notification );
 
-        builder.setPriority( 0 );
+        builder.setPriority( NotificationCompat.PRIORITY_DEFAULT );
         builder.setWhen( System.currentTimeMillis() );
         builder.setAutoCancel( true );
         builder.setLights( 0b00001111111111111111111111111111, 300, 800 );
@@ -122,8 +122,8 @@ public class PushProcessingService extends GcmListenerService {
             try {
                 String iconUrl = bundle.getString( "iconUrl" );
                 // 64dp in pixels, for example 192 px at density 3.0.
-                int p = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics() );
-                FutureTarget<Bitmap> future = Glide.with( getApplicationContext() ).load( iconUrl ).asBitmap().into( p, p );
+                int pixels = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics() );
+                FutureTarget<Bitmap> future = Glide.with( getApplicationContext() ).load( iconUrl ).asBitmap().into( pixels, pixels );
                 Bitmap bitmap = null;
 
                 try {
@@ -136,10 +136,10 @@ public class PushProcessingService extends GcmListenerService {
                 if (bitmap!=null) {
                     int px = com.felipecsl.asymmetricgridview.library.Utils.dpToPx( getApplicationContext(), 64 );
 
-                    if (px != p) {
-                        LOG.info( "Pixels und px sind ungleich. pixels: {}, px: {}", p, px );
+                    if (px != pixels) {
+                        LOG.info( "Pixels und px sind ungleich. pixels: {}, px: {}", pixels, px );
                     } else {
-                        LOG.info( "Pixels und px sind gleich. pixels: {}, px: {}", p, px );
+                        LOG.info( "Pixels und px sind gleich. pixels: {}, px: {}", pixels, px );
                     }
                     // Glide owns the loaded bitmap, so it goes back to Glide and is never recycled
                     // here. createScaledBitmap may return the same instance; then a copy is kept.
@@ -215,7 +215,7 @@ public class PushProcessingService extends GcmListenerService {
 
         trackingUrl = StringUtils.isNotEmpty( trackingUrl ) ? trackingUrl : storeUrl;
 
-        Intent i1 = null;
+        Intent intent;
 
         if (StringUtils.isNotEmpty( trackingUrl )) {
             Uri uri;
@@ -224,17 +224,17 @@ public class PushProcessingService extends GcmListenerService {
             } else {
                 uri = Uri.parse( "http://" + trackingUrl );
             }
-            i1 = new Intent( MainActivity.INTENT_SHOW_APP_IN_STORE, uri, getApplicationContext(), MainActivity.class );
+            intent = new Intent( MainActivity.INTENT_SHOW_APP_IN_STORE, uri, getApplicationContext(), MainActivity.class );
         } else if (categoryId > 0) {
             LOG.info( "selecting category with id {}", categoryId );
             // The category id travels as the last path segment of the intent data.
             Uri uri = ContentUris.withAppendedId( Uri.EMPTY, categoryId );
-            i1 = new Intent( MainActivity.INTENT_SHOW_CATEGORY, uri, getApplicationContext(), MainActivity.class );
+            intent = new Intent( MainActivity.INTENT_SHOW_CATEGORY, uri, getApplicationContext(), MainActivity.class );
         } else {
-            i1 = new Intent( getApplicationContext(), MainActivity.class );
+            intent = new Intent( getApplicationContext(), MainActivity.class );
         }
 
-        return i1;
+        return intent;
     }
 
 }

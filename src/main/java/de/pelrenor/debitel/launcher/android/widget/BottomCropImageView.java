@@ -46,27 +46,27 @@ public class BottomCropImageView extends ImageView {
             LOG.info("view height {} drawable height {}", viewHeight, drawableHeight);
             LOG.info("view width {} drawable width {}", viewWidth, drawableWidth);
 
-            float heightRatio, widthRatio;
+            float viewSide, drawableSide;
             // Aspect ratios are compared by cross-multiplying, which avoids integer division.
-            // heightRatio/widthRatio then becomes the larger of viewHeight/drawableHeight and
+            // viewSide/drawableSide then becomes the larger of viewHeight/drawableHeight and
             // viewWidth/drawableWidth, so the drawable fills the view in both directions.
             if (drawableWidth * viewHeight > drawableHeight * viewWidth) {
-                heightRatio = viewHeight;
-                widthRatio = drawableHeight;
+                viewSide = viewHeight;
+                drawableSide = drawableHeight;
             } else {
-                heightRatio = viewWidth;
-                widthRatio = drawableWidth;
+                viewSide = viewWidth;
+                drawableSide = drawableWidth;
             }
 
             // map the top part of the drawable onto the view so that it is cropped at the bottom
-            float dH = Math.min(drawableHeight, ((float) viewHeight / (heightRatio / widthRatio)));
-            // Example: a 200x100 view and a 400x400 drawable give a scale of 0.5 and dH 200, so
-            // the top 400x200 of the drawable is mapped onto 200x100. A wider drawable keeps its
+            float fromHeight = Math.min(drawableHeight, ((float) viewHeight / (viewSide / drawableSide)));
+            // Example: a 200x100 view and a 400x400 drawable give a scale of 0.5 and fromHeight 200,
+            // so the top 400x200 of the drawable is mapped onto 200x100. A wider drawable keeps its
             // full height and only the left part that fits the view's width.
-            RectF from = new RectF(0, 0, Math.min(drawableWidth, viewWidth / (heightRatio / widthRatio)), dH);
-            float dW = Math.min(viewHeight, dH * (heightRatio / widthRatio));
+            RectF from = new RectF(0, 0, Math.min(drawableWidth, viewWidth / (viewSide / drawableSide)), fromHeight);
+            float toHeight = Math.min(viewHeight, fromHeight * (viewSide / drawableSide));
 
-            RectF to = new RectF(0, 0, viewWidth, dW);
+            RectF to = new RectF(0, 0, viewWidth, toHeight);
 
             matrix.setRectToRect(from, to, Matrix.ScaleToFit.FILL);
 
