@@ -7,18 +7,18 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 public class TourFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final de.pelrenor.debitel.launcher.android.fragments.TourFragment target, Object source) {
-    target.mBackgroundImageView = (android.widget.ImageView) finder.findRequiredView(source, 16908295, "field 'mBackgroundImageView'");
-    target.mTitleTextView = (android.widget.TextView) finder.findRequiredView(source, 16908310, "field 'mTitleTextView'");
-    target.mDescTextView = (android.widget.TextView) finder.findRequiredView(source, 16908308, "field 'mDescTextView'");
-    target.mLeftButton = (android.widget.Button) finder.findRequiredView(source, 16908313, "field 'mLeftButton'");
-    target.mRightButton = (android.widget.Button) finder.findRequiredView(source, 16908314, "field 'mRightButton'");
+  public static void inject(ButterKnife.Finder finder, final TourFragment target, Object source) {
+    target.mBackgroundImageView = (ImageView) finder.findRequiredView(source, android.R.id.icon1, "field 'mBackgroundImageView'");
+    target.mTitleTextView = (TextView) finder.findRequiredView(source, android.R.id.title, "field 'mTitleTextView'");
+    target.mDescTextView = (TextView) finder.findRequiredView(source, android.R.id.text1, "field 'mDescTextView'");
+    target.mLeftButton = (Button) finder.findRequiredView(source, android.R.id.button1, "field 'mLeftButton'");
+    target.mRightButton = (Button) finder.findRequiredView(source, android.R.id.button2, "field 'mRightButton'");
   }
 
   /**
    * Clears every field that inject sets. Keep the two lists in step.
    */
-  public static void reset(de.pelrenor.debitel.launcher.android.fragments.TourFragment target) {
+  public static void reset(TourFragment target) {
     target.mBackgroundImageView = null;
     target.mTitleTextView = null;
     target.mDescTextView = null;
