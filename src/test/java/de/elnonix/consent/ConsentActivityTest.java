@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubservers.StubServers;
 
-/** Consent screen (job 16) and data policy screen (job 17). */
+/** Consent screen and data policy screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentActivityTest {
 

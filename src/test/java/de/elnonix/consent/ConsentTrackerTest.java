@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Consent check (job 15) and the rules of ConsentInteractor behind it. */
+/** Consent check and the rules of ConsentInteractor behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTrackerTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Informal wording (job 18). */
+/** Informal wording. */
 @RunWith(RobolectricTestRunner.class)
 public class StringsProviderTest {
 

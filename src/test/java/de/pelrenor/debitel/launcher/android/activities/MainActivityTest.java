@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubservers.StubServers;
 
-/** Jobs 4, 7, 8, 14 on MainActivity: the drawer from GET /categories, info screens, notification intents, update check. */
+/** The drawer from GET /categories, info screens, notification intents, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

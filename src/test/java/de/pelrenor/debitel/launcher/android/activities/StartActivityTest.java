@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the splash waits 3 s on first start, 0.7 s later, starts AppCenter, then opens MainActivity. */
+/** The splash waits 3 s on first start, 0.7 s later, starts AppCenter, then opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import stubservers.StubServers;
 
-/** Job 11: the home-screen widget (provider, service, adapter) and the provider's broadcasts. */
+/** The home-screen widget (provider, service, adapter) and the provider's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderTest {
 

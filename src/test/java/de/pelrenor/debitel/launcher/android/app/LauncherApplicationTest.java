@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** App start (job 1) and analytics under the consent choice (job 13). */
+/** App start and analytics under the consent choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherApplicationTest {
 

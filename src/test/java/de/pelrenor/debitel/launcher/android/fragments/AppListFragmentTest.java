@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubservers.StubServers;
 
-/** Job 5: the apps of a category in the asymmetric grid, the tap to the store, offline and errors. */
+/** The apps of a category in the asymmetric grid, the tap to the store, offline and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the push switch of the settings screen starts the push registration. */
+/** The push switch of the settings screen starts the push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

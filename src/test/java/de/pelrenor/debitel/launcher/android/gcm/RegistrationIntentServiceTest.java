@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubservers.StubServers;
 
-/** Job 9: switching push on and off registers and unregisters the device at the push API. */
+/** Switching push on and off registers and unregisters the device at the push API. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
 

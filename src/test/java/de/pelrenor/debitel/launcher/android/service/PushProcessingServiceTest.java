@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubservers.StubServers;
 
-/** Job 10: a push message becomes a notification whose tap opens the message's target. */
+/** A push message becomes a notification whose tap opens the message's target. */
 @RunWith(RobolectricTestRunner.class)
 public class PushProcessingServiceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubservers.StubServers;
 
-/** The branches of the push subscriber service apart from job 9's register and deactivate. */
+/** The branches of the push subscriber service apart from the register and deactivate of RegistrationIntentServiceTest. */
 @RunWith(RobolectricTestRunner.class)
 public class PushalotSubscriberServiceTest {
 

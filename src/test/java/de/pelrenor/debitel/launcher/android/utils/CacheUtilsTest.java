@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** CacheUtils (job 19): the cache dir and a cache size for it. */
+/** CacheUtils: the cache dir and a cache size for it. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheUtilsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubservers.StubServers;
 
-/** Job 3: MainActivity shows the 3-page tour until seen; its buttons page on, mark it seen, switch push on. */
+/** MainActivity shows the 3-page tour until seen; its buttons page on, mark it seen, switch push on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTourActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Connectivity (job 12) and the monitor's rules. */
+/** Connectivity and the monitor's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityMonitorTest {
 
