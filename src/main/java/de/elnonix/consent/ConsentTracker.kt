@@ -62,8 +62,7 @@ class ConsentTracker private constructor(
         fun build(): ConsentTracker = ConsentTracker(
             trackers,
             notifyDelayConfig,
-            privacyPolicyUrl
-                .let { it ?: throw IllegalStateException("Missing data privacy policy link") },
+            privacyPolicyUrl ?: throw IllegalStateException("Missing data privacy policy link"),
             context.packageName,
             context.packageManager.getPackageInfo(context.packageName, 0).versionName.take(20),
             stringsProvider)

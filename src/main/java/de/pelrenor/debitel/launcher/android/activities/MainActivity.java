@@ -64,8 +64,7 @@ public class MainActivity extends NavigationDrawerActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean res = (super.onCreateOptionsMenu(menu));
-        return res;
+        return super.onCreateOptionsMenu(menu);
     }
 
 

@@ -15,6 +15,7 @@ import de.elnonix.mobilelauncher.R;
 import de.pelrenor.debitel.launcher.android.app.LauncherApplication;
 import de.pelrenor.debitel.launcher.android.service.WidgetService;
 
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
@@ -28,9 +29,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	 */
 	private static boolean naviButtonsEnabled;
 
-	static {
-		LoggerFactory.getLogger(WidgetProvider.class.getSimpleName());
-	}
+	private static final Logger LOG = LoggerFactory.getLogger(WidgetProvider.class.getSimpleName());
 
 	@Override
 	public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {

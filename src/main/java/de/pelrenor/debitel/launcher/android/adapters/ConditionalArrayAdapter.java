@@ -104,7 +104,7 @@ public abstract class ConditionalArrayAdapter <T> extends ArrayAdapter<T> {
     public void setImage(final View view, final int elementId, final String image) {
     	// Glide loads asynchronously and replaces any earlier request on this ImageView, so a
     	// recycled row does not later show the old row's image.
-    	final ImageView imageView = (ImageView) view.findViewById(elementId);
+    	final ImageView imageView = view.findViewById(elementId);
 		Glide.with(getContext()).load(image).into(imageView);
     }
 }

@@ -46,7 +46,7 @@ public abstract class SimpleToastFeedbackListener<T> implements Callback<T>, okh
 	}
 
 	@Override
-	public final void success( T response, Response response2 )
+	public final void success( T response, Response rawResponse )
 	{
 		onResponse( response );
 	}
@@ -102,18 +102,13 @@ public abstract class SimpleToastFeedbackListener<T> implements Callback<T>, okh
 		}
 
 		// deliver the parsed result on the main thread
-		Handler mainHandler = new Handler( context.getMainLooper() );
-
-
-		Runnable myRunnable = new Runnable()
+		new Handler( context.getMainLooper() ).post( new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				onResponse( t );
 			}
-		};
-
-		mainHandler.post( myRunnable );
+		} );
 	}
 }

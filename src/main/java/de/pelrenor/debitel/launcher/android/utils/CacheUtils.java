@@ -55,8 +55,7 @@ public class CacheUtils {
         }
 
         // Clamps a negative product to 0. For example, 1000 blocks of 4096 bytes gives 4,096,000.
-        long available = Math.max(availableBlocks * blockSize, 0L);
-        return available;
+        return Math.max(availableBlocks * blockSize, 0L);
     }
 
     private static boolean ensureExistence(File path) {

@@ -86,8 +86,7 @@ public class Utils {
     public static String getDeviceType() {
         // Both large and xlarge screens count as "tablet".
         final int screenSize = LauncherApplication.getAppContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        String deviceType = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "tablet" : "phone";
-        return deviceType;
+        return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "tablet" : "phone";
     }
 
 

@@ -18,7 +18,7 @@ import de.pelrenor.debitel.launcher.android.utils.NavigationHelper;
 public class ProductTourActivity extends TourActivity {
 
     @Override
-    protected de.pelrenor.debitel.launcher.android.fragments.TourFragment.ResourceHolder[] getTourResources() {
+    protected TourFragment.ResourceHolder[] getTourResources() {
     	return new TourFragment.ResourceHolder[] {
             new TourFragment.ResourceHolder(false, -1, R.string.text_tour1, R.drawable.bg_tour1, true),
             new TourFragment.ResourceHolder(false, R.string.head_tour3, R.string.text_tour3, R.drawable.bg_tour3, true),

@@ -65,25 +65,24 @@ public class ConnectivityMonitor extends BroadcastReceiver implements IConnectiv
      * for.
      */
     public boolean isAvailableDoActionIfNot(ConnectionType type, AbstractTextAction textAction) {
-        boolean flag = false;
+        boolean available = false;
         Pair<ConnectionType, NetworkInfo> active = mActiveNetwork.get();
-        Logger log = LOG;
-        Object networkInfo = active.second;
+        NetworkInfo networkInfo = active.second;
         // The NetworkInfo is null when no network exists at all, so the display name is logged
         // instead.
-        log.info("active connection is {}", networkInfo == null ? active.first.displayName : ((NetworkInfo) networkInfo).toString());
+        LOG.info("active connection is {}", networkInfo == null ? active.first.displayName : networkInfo.toString());
         switch (active.first) {
             case OFFLINE:
                 if (textAction != null) {
                     textAction.setText(R.string.error_connection);
                     textAction.doAction();
                 }
-                flag = (ConnectionType.OFFLINE == type);
+                available = (ConnectionType.OFFLINE == type);
                 break;
             default:
-                flag = true;
+                available = true;
         }
-        return flag;
+        return available;
     }
 
     public boolean isConnected() {

@@ -30,7 +30,7 @@ public class ShowToastAction extends AbstractTextAction {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Utils.showToast(ShowToastAction.this.activity, ShowToastAction.this.text, ShowToastAction.this.toastColor);
+                Utils.showToast(activity, text, toastColor);
             }
         });
     }
