@@ -23,8 +23,8 @@ public interface PushalotApi
 	 * through its activations and deActivations lists.
 	 */
 	@PUT( "/pushalot/rest/{pushPath}/device/{category}/{token}/{deviceId}" )
-	PushalotSubscriptionList subscribe( @Path( "pushPath" ) String pushPath, @Path( "category" ) String category, @Path( "token" ) String gcmToken, @Path( "deviceId" ) String deviceId, @Body PushalotDeActivation pushalotSubscription );
+	PushalotSubscriptionList subscribe( @Path( "pushPath" ) String pushPath, @Path( "category" ) String category, @Path( "token" ) String gcmToken, @Path( "deviceId" ) String deviceId, @Body PushalotDeActivation deActivation );
 
 	@PUT( "/pushalot/rest/{pushPath}/device/{category}/{token}/{deviceId}" )
-	PushalotSubscriptionList unSubscribe( @Path( "pushPath" ) String pushPath, @Path( "category" ) String category, @Path( "token" ) String gcmToken, @Path( "deviceId" ) String deviceId, @Body PushalotDeActivation pushalotSubscription );
+	PushalotSubscriptionList unSubscribe( @Path( "pushPath" ) String pushPath, @Path( "category" ) String category, @Path( "token" ) String gcmToken, @Path( "deviceId" ) String deviceId, @Body PushalotDeActivation deActivation );
 }

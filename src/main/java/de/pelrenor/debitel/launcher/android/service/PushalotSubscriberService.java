@@ -156,21 +156,21 @@ public class PushalotSubscriberService extends IntentService
 	 */
 	private PushalotDeActivation createPushalotPayload( boolean subscribe )
 	{
-		PushalotDeActivation deactivation = new PushalotDeActivation();
+		PushalotDeActivation payload = new PushalotDeActivation();
 		if (subscribe)
 		{
 			List<PushalotSubscription> defaultPushalotSubscriptionList = Lists.newArrayListWithCapacity( 3 );
 			defaultPushalotSubscriptionList.add( new PushalotSubscription( "de.md.launcher.device-os", "android", true ) );
 			defaultPushalotSubscriptionList.add( new PushalotSubscription( "de.md.launcher.device-os-version", Integer.toString( Utils.getAPILevel() ), true ) );
 			defaultPushalotSubscriptionList.add( new PushalotSubscription( "de.md.launcher.device-type", Utils.getDeviceType(), true ) );
-			deactivation.activations.addAll( defaultPushalotSubscriptionList );
+			payload.activations.addAll( defaultPushalotSubscriptionList );
 		}
 		else
 		{
-			deactivation.deActivations.addAll( MdLauncherPreferences.getInstance().getActivatedNotifications() );
+			payload.deActivations.addAll( MdLauncherPreferences.getInstance().getActivatedNotifications() );
 		}
 
-		return deactivation;
+		return payload;
 	}
 
 
